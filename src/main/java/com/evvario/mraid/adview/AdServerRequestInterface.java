@@ -1,0 +1,7 @@
+package com.evvario.mraid.adview;
+
+public interface AdServerRequestInterface
+{
+  public String getAdserverURL();
+  public void setAdserverURL(String url);
+}
