@@ -176,7 +176,7 @@ public class MainActivity extends FizjoActivity implements FragmentTitles.Callba
 					String clientVersionCode = (String) args[2];
 					
 					JSONParser jsonParser = new JSONParser();	
-					String urlStr = "https://notify.example/aplikacja/android/notification.php";
+					String urlStr = System.getProperty("fizjoterapeuta.notification", "https://notify.example/aplikacja/android/notification.php");
 			       	List<NameValuePair> params = new ArrayList<NameValuePair>();
 			       	params.add(new BasicNameValuePair("clientemail", clientEmail));
 			       	params.add(new BasicNameValuePair("clientversion", clientVersion));
