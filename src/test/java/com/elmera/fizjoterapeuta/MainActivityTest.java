@@ -59,6 +59,8 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.ad_zone), banner().getZone());
 		assertEquals(320, banner().sizeX);
 		assertEquals(50, banner().sizeY);
+		banner().setOpenUDID("udid-1");
+		assertEquals("udid-1", banner().getOpenUDID());
 	}
 
 	@Test

@@ -1027,7 +1027,7 @@ public abstract class AdServerRequest implements AdServerRequestInterface
         {
             synchronized(parameters)
             {
-                parameters.put(parameter_openUDID, openUDID);
+                parameters.put(parameter_openudid, openUDID);
             }
         }
         return this;
