@@ -36,7 +36,7 @@ public class FragmentDetailsText extends SherlockFragment implements View.OnClic
         if (container != null) {
             rootView = inflater.inflate(R.layout.fragment_detail, null);
             
-            View fragTexts = (View) rootView.findViewById(R.id.frameTexts);
+            View fragTexts = rootView.findViewById(R.id.frameTexts);
         	fragTexts.setVisibility(View.VISIBLE);
         	
         	((TextView) fragTexts.findViewById(R.id.textTitle)).setText(getArguments().getString("detailTitle"));
@@ -69,7 +69,7 @@ public class FragmentDetailsText extends SherlockFragment implements View.OnClic
 				mTts = new TextToSpeech(getActivity(), mInitListener);
 			}
 			if(isTtsAvailable){
-	    		View fragTexts = (View) getActivity().findViewById(R.id.frameTexts);	
+	    		View fragTexts = getActivity().findViewById(R.id.frameTexts);	
 		    	mTts.speak(((TextView) fragTexts.findViewById(R.id.textTitle)).getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 		    	mTts.speak(((TextView) fragTexts.findViewById(R.id.textSummary)).getText().toString(), TextToSpeech.QUEUE_ADD, null);
 		    	mTts.speak(((TextView) fragTexts.findViewById(R.id.textContent)).getText().toString(), TextToSpeech.QUEUE_ADD, null);
