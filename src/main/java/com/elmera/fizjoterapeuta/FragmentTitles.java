@@ -57,8 +57,7 @@ public class FragmentTitles extends SherlockFragment implements ExpandableListVi
 
         };
         		
-		View view = inflater.inflate(R.layout.fragment_expandablelistview, container, false);		
-		return view;
+		return inflater.inflate(R.layout.fragment_expandablelistview, container, false);
 	}
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
