@@ -81,7 +81,7 @@ public class FragmentTitles extends SherlockFragment implements ExpandableListVi
 	public boolean onChildClick(ExpandableListView parent, View v,int groupPosition, int childPosition, long id) {
 		mCallbacks.onItemSelected(2, 
 				new String[] {"detailTitle","detailSummary","detailContent"},
-				new Object[] {contentsTitles[groupPosition-8-1][childPosition], contentsSummaries[groupPosition-8-1][childPosition], contentsContents[groupPosition-8-1][childPosition]});
+				new Object[] {contentsTitles[groupPosition-9][childPosition], contentsSummaries[groupPosition-9][childPosition], contentsContents[groupPosition-9][childPosition]});
 		return true;
 	}
 	
