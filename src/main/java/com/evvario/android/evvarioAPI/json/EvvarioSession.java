@@ -43,7 +43,7 @@ public class EvvarioSession {
         public String deviceLanguage = Locale.getDefault().getLanguage();
 
         public Additional() {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 deviceSerial = Build.SERIAL;
             }
         }
@@ -51,7 +51,7 @@ public class EvvarioSession {
         public Additional(String openudid) {
             this.openudid = openudid;
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 deviceSerial = Build.SERIAL;
             }
         }
