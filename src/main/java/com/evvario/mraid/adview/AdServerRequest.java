@@ -280,7 +280,7 @@ public abstract class AdServerRequest implements AdServerRequestInterface
         }
     }
 
-    public String getHeighthoptional()
+    public String getHeightoptional()
     {
         String result;
         synchronized(parameters)
