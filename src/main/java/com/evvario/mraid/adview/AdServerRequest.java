@@ -79,7 +79,6 @@ public abstract class AdServerRequest implements AdServerRequestInterface
     private final String parameter_zip = "zip";
     private final String parameter_carrier = "carrier";
     private final String parameter_income = "income";
-    private final String parameter_openUDID = "openUDID";
 
 
 
