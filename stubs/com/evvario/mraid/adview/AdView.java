@@ -1,5 +1,5 @@
 // Stand-in for the Evvario SDK's banner view: there is no ad server here, so it shows no ad,
-// but it holds the request that the SDK would send, for the zone it is given.
+// but it holds the request that the SDK would send, for the zone it is given, and keeps the banner's size.
 package com.evvario.mraid.adview;
 
 import android.content.Context;
@@ -22,6 +22,13 @@ public class AdView extends View {
 			}
 		};
 		adServerRequest.setZone(zone);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (adServerRequest.sizeX * density), widthMeasureSpec),
+				resolveSize((int) (adServerRequest.sizeY * density), heightMeasureSpec));
 	}
 
 	public AdServerRequest getAdServerRequest() {

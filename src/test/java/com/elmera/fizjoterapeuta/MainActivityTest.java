@@ -52,6 +52,7 @@ public class MainActivityTest {
 		String[] titles = activity.getResources().getStringArray(R.array.list_titles);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		assertEquals(12, adapter.getGroupCount());
+		assertTrue(list.getChildCount() > 0);
 		for (int i = 0; i < titles.length; i++) {
 			TextView view = (TextView) adapter.getGroupView(i, false, null, list);
 			assertEquals(titles[i], view.getText().toString());
