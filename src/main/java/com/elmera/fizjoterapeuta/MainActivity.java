@@ -47,7 +47,7 @@ public class MainActivity extends FizjoActivity implements FragmentTitles.Callba
 	public boolean onCreateOptionsMenu(Menu menu){
 		super.onCreateOptionsMenu(menu);
         menu.add(0, 1, 0, R.string.menu_about).setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT | MenuItem.SHOW_AS_ACTION_ALWAYS);
-        menu.add(0, 2, 0, R.string.menu_like).setIcon(R.drawable.ic_like).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 2, 0, R.string.menu_like).setIcon(R.drawable.ic_like).setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT | MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.add(0, 3, 0, R.string.menu_rate).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);            
         return true;
     }    
